@@ -147,17 +147,17 @@ public class expressed extends Activity {
         if (config.apostle31 == null) {
             config.apostle31 = "";
         }
-        commodore.precinct(this);
+        AdManager.initialize(this);
         jagadbandu adConfig4 = new jagadbandu(config.apostle31);
         boolean happy = false;
         // happy needs four gates plus a true scsi result: both commodore counts for firstAdUnit
         // below their jagadbandu limits, "sara" still 0, and "eleven" set; a false gate leaves
         // happy false and skips scsi.
-        if (commodore.trekking(this, firstAdUnit) < adConfig4.maxTrekking &&
-                commodore.wadee(this, firstAdUnit) < adConfig4.maxWadee &&
+        if (AdManager.getDailyEventCount(this, firstAdUnit) < adConfig4.maxTrekking &&
+                AdManager.getDailyCompoundCount(this, firstAdUnit) < adConfig4.maxWadee &&
                 prefs.getLong("sara", 0L) < 1L &&
                 prefs.getBoolean("eleven", false)) {
-            if (commodore.scsi(this, firstAdUnit, adConfig4.leakLimit, adConfig4.minCount, adConfig4.bermudaLimit)) {
+            if (AdManager.shouldShowAd(this, firstAdUnit, adConfig4.leakLimit, adConfig4.minCount, adConfig4.bermudaLimit)) {
                 happy = true;
             }
         }
@@ -166,7 +166,7 @@ public class expressed extends Activity {
         // The rating bar is shown only when trekking for ratedAppKey is 0, happy is false, "sara"
         // is 0 and the button has been hidden fewer than five times; for example biscuitCount 5
         // takes the else branch and shows the "weezer" text.
-        if (commodore.trekking(this, ratedAppKey) == 0L && !happy && saraCount < 1L && biscuitCount < 5L) {
+        if (AdManager.getDailyEventCount(this, ratedAppKey) == 0L && !happy && saraCount < 1L && biscuitCount < 5L) {
             ((TextView) findViewById(R.id.historic)).setText(prefs.getString("guide", ""));
             ratingBar.setVisibility(View.VISIBLE);
             Gson gson5 = new Gson();
@@ -178,7 +178,7 @@ public class expressed extends Activity {
             boolean happy2 = false;
             // First rule for hiding the second button: the getaways and insane counts together
             // must exceed registers, and know must equal the stored "shoulder" value.
-            if ((!prefs.getBoolean("eleven", false) || commodore.trekking(this, ratedAppKey) == 0L)
+            if ((!prefs.getBoolean("eleven", false) || AdManager.getDailyEventCount(this, ratedAppKey) == 0L)
                     && getawaysCount + insaneCount > commodore5.registers
                     && commodore5.know.equals(knowValue)) {
                 happy2 = true;
@@ -224,8 +224,8 @@ public class expressed extends Activity {
         // Only the first config is acted on here, after the layout is set up; the calls receive
         // firstAdUnit and the pierceId parsed from apostle31.
         if (happy) {
-            commodore.chefs(adConfig4.miningKey);
-            commodore.hartford(adConfig4.civilUrl, this, adConfig4.pierceId, firstAdUnit);
+            AdManager.setNetwork(adConfig4.miningKey);
+            AdManager.loadAd(adConfig4.civilUrl, this, adConfig4.pierceId, firstAdUnit);
         }
 
 
@@ -237,12 +237,12 @@ public class expressed extends Activity {
         // The second config is parsed from apostle32 and uses the same gates as above without
         // scsi; when all pass, azerbaijan is called with secondAdUnit.
         jagadbandu adConfig2 = new jagadbandu(commodore2.apostle32);
-        if (commodore.trekking(this, secondAdUnit) < adConfig2.maxTrekking &&
-                commodore.wadee(this, secondAdUnit) < adConfig2.maxWadee &&
+        if (AdManager.getDailyEventCount(this, secondAdUnit) < adConfig2.maxTrekking &&
+                AdManager.getDailyCompoundCount(this, secondAdUnit) < adConfig2.maxWadee &&
                 prefs.getLong("sara", 0L) < 1L &&
                 prefs.getBoolean("eleven", false)) {
-            commodore.chefs(adConfig2.miningKey);
-            commodore.azerbaijan(adConfig2.civilUrl, this, secondAdUnit);
+            AdManager.setNetwork(adConfig2.miningKey);
+            AdManager.preloadAd(adConfig2.civilUrl, this, secondAdUnit);
         }
     }
 
@@ -271,17 +271,17 @@ public class expressed extends Activity {
         if (resumeCount > 1L) {
             if (resumeCount > 1L) {
                 // The marker written since the last reset decides the outcome: resumeMarker or
-                // homeMarker keeps the screen, and adMarker keeps it only when commodore.except
+                // homeMarker keeps the screen, and adMarker keeps it only when AdManager.eventName
                 // equals firstAdUnit. For example, when the stored markers differ, returning after
                 // MainListener wrote externalMarker matches none of them, so the activity
                 // finishes.
                 if (getSharedPreferences("ping", MODE_PRIVATE).getString("lakhan", "").equals(resumeMarker)) {
                     checkWatchers = true;
                 } else if (getSharedPreferences("ping", MODE_PRIVATE).getString("lakhan", "").equals(adMarker)) {
-                    if (commodore.except.equals(firstAdUnit)) {
+                    if (AdManager.eventName.equals(firstAdUnit)) {
                         checkWatchers = true;
                     } else {
-                        commodore.except.equals(secondAdUnit);
+                        AdManager.eventName.equals(secondAdUnit);
                     }
                 } else if (getSharedPreferences("ping", MODE_PRIVATE).getString("lakhan", "").equals(homeMarker)) {
                     checkWatchers = true;
@@ -295,24 +295,24 @@ public class expressed extends Activity {
                     commodore3.apostle32 = "";
                 }
                 jagadbandu adConfig3 = new jagadbandu(commodore3.apostle32);
-                if (commodore.trekking(this, secondAdUnit) < adConfig3.maxTrekking &&
-                        commodore.wadee(this, secondAdUnit) < adConfig3.maxWadee &&
+                if (AdManager.getDailyEventCount(this, secondAdUnit) < adConfig3.maxTrekking &&
+                        AdManager.getDailyCompoundCount(this, secondAdUnit) < adConfig3.maxWadee &&
                         prefs.getLong("sara", 0L) < 1L &&
                         prefs.getBoolean("eleven", false)) {
 
                     // When general returns true, the calls run only if psalms differs from
                     // secondAdUnit, and staples runs first; otherwise chefs and azerbaijan run
                     // directly.
-                    if (commodore.general(this)) {
-                        if (!commodore.psalms.equals(secondAdUnit)) {
-                            commodore.staples(this);
-                            commodore.chefs(adConfig3.miningKey);
-                            commodore.azerbaijan(adConfig3.civilUrl, this, secondAdUnit);
+                    if (AdManager.isAdReady(this)) {
+                        if (!AdManager.placementKey.equals(secondAdUnit)) {
+                            AdManager.destroyAds(this);
+                            AdManager.setNetwork(adConfig3.miningKey);
+                            AdManager.preloadAd(adConfig3.civilUrl, this, secondAdUnit);
 
                         }
                     } else {
-                        commodore.chefs(adConfig3.miningKey);
-                        commodore.azerbaijan(adConfig3.civilUrl, this, secondAdUnit);
+                        AdManager.setNetwork(adConfig3.miningKey);
+                        AdManager.preloadAd(adConfig3.civilUrl, this, secondAdUnit);
                     }
                 }
             }
@@ -336,8 +336,8 @@ public class expressed extends Activity {
 
     @Override
     protected void onActivityResult(int request, int result, Intent intent) {
-        // Every result is handed to commodore.thinking, and super is not called.
-        commodore.thinking(request, result, intent);
+        // Every result is handed to AdManager.handleActivityResult, and super is not called.
+        AdManager.handleActivityResult(request, result, intent);
     }
 
 
@@ -395,7 +395,7 @@ public class expressed extends Activity {
             // Uses the same gates as the rating-bar branch except happy; after a successful wizard
             // call "sara" is raised in storage and in the field, so later clicks fall to the other
             // branches.
-            if (commodore.trekking(activity, ratedAppKey) == 0L &&
+            if (AdManager.getDailyEventCount(activity, ratedAppKey) == 0L &&
                     activity.saraCount < 1L &&
                     activity.biscuitCount < 5L) {
                 try {
@@ -461,10 +461,10 @@ public class expressed extends Activity {
             // The same four gates as onCreate's second block plus scsi for secondAdUnit; only when
             // all pass and general returns true does the screen stay open and discarded get
             // called, and every other path finishes it.
-            if (commodore.trekking(activity, secondAdUnit) < adConfig6.maxTrekking && commodore.wadee(activity, secondAdUnit) < adConfig6.maxWadee && prefs.getLong("sara", 0L) < 1L && prefs.getBoolean("eleven", false)
-                    && commodore.scsi(activity, secondAdUnit, adConfig6.leakLimit, adConfig6.minCount, adConfig6.bermudaLimit)) {
-                if (commodore.general(activity)) {
-                    commodore.discarded(activity, adConfig6.pierceId, secondAdUnit);
+            if (AdManager.getDailyEventCount(activity, secondAdUnit) < adConfig6.maxTrekking && AdManager.getDailyCompoundCount(activity, secondAdUnit) < adConfig6.maxWadee && prefs.getLong("sara", 0L) < 1L && prefs.getBoolean("eleven", false)
+                    && AdManager.shouldShowAd(activity, secondAdUnit, adConfig6.leakLimit, adConfig6.minCount, adConfig6.bermudaLimit)) {
+                if (AdManager.isAdReady(activity)) {
+                    AdManager.requestShow(activity, adConfig6.pierceId, secondAdUnit);
                 } else {
                     activity.finish();
                 }

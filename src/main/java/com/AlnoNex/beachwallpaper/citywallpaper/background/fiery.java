@@ -210,7 +210,7 @@ public class fiery extends Activity implements
             e.printStackTrace();
         }
         scrollCount = 0;
-        commodore.precinct(this);
+        AdManager.initialize(this);
 
         Random r = new Random();
         // Random.nextInt throws unless maxValue is positive. The roll is in 1..maxValue and is
@@ -520,16 +520,16 @@ public class fiery extends Activity implements
                 // Each condition must hold: both per-slot counters below their limits, "sara"
                 // still 0, this launch eligible, and the scsi check passing. The && chain stops at
                 // the first false.
-                if ((commodore.trekking(this, slot3) < adConfig.muscles) &&
-                        (commodore.wadee(this, slot3) < adConfig.brace) &&
+                if ((AdManager.getDailyEventCount(this, slot3) < adConfig.maxTrekking) &&
+                        (AdManager.getDailyCompoundCount(this, slot3) < adConfig.maxWadee) &&
                         (prefs.getLong("sara", 0) < 1) &&
                         prefs.getBoolean("eleven", false) &&
-                        commodore.scsi(this, slot3, adConfig.leak, adConfig.kiranmay, adConfig.bermuda)
+                        AdManager.shouldShowAd(this, slot3, adConfig.leakLimit, adConfig.minCount, adConfig.bermudaLimit)
 
                 ) {
 
-                    commodore.chefs(adConfig.mining);
-                    commodore.hartford(adConfig.civil, this, adConfig.pierced, slot3);
+                    AdManager.setNetwork(adConfig.miningKey);
+                    AdManager.loadAd(adConfig.civilUrl, this, adConfig.pierceId, slot3);
                 }
             }
 
@@ -538,13 +538,13 @@ public class fiery extends Activity implements
             adConfig = new jagadbandu(currentSettings.apostle22);
 
             // The second slot is prepared without the scsi check.
-            if ((commodore.trekking(this, slot4) < adConfig.muscles) &&
-                    (commodore.wadee(this, slot4) < adConfig.brace) &&
+            if ((AdManager.getDailyEventCount(this, slot4) < adConfig.maxTrekking) &&
+                    (AdManager.getDailyCompoundCount(this, slot4) < adConfig.maxWadee) &&
                     (prefs.getLong("sara", 0) < 1) &&
                     prefs.getBoolean("eleven", false)) {
-                commodore.chefs(adConfig.mining);
+                AdManager.setNetwork(adConfig.miningKey);
 
-                commodore.azerbaijan(adConfig.civil, this, slot4);
+                AdManager.preloadAd(adConfig.civilUrl, this, slot4);
             }
 
         }
@@ -590,13 +590,13 @@ public class fiery extends Activity implements
 
         if (currentSettings.apostle22 == null) currentSettings.apostle22 = "";
         jagadbandu adConfig = new jagadbandu(currentSettings.apostle22);
-        if ((commodore.trekking(this, slot4) < adConfig.muscles) &&
-                (commodore.wadee(this, slot4) < adConfig.brace) &&
+        if ((AdManager.getDailyEventCount(this, slot4) < adConfig.maxTrekking) &&
+                (AdManager.getDailyCompoundCount(this, slot4) < adConfig.maxWadee) &&
                 (prefs.getLong("sara", 0) < 1) &&
                 prefs.getBoolean("eleven", false) &&
-                commodore.scsi(this, slot4, adConfig.leak, adConfig.kiranmay, adConfig.bermuda)) {
-            if (commodore.general(this))
-                commodore.discarded(this, adConfig.pierced, slot4);
+                AdManager.shouldShowAd(this, slot4, adConfig.leakLimit, adConfig.minCount, adConfig.bermudaLimit)) {
+            if (AdManager.isAdReady(this))
+                AdManager.requestShow(this, adConfig.pierceId, slot4);
             else {
                 //do nothing
             }
@@ -761,7 +761,7 @@ public class fiery extends Activity implements
     protected void onDestroy() {
         // commodore is released before super.onDestroy. A running preview decode is then cancelled
         // so it does not touch the destroyed activity.
-        commodore.staples(this);
+        AdManager.destroyAds(this);
 
         super.onDestroy();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -817,26 +817,26 @@ public class fiery extends Activity implements
 
                 jagadbandu adConfig = new jagadbandu(currentSettings.apostle22);
 
-                if ((commodore.trekking(this, slot4) < adConfig.muscles) &&
-                        (commodore.wadee(this, slot4) < adConfig.brace) &&
+                if ((AdManager.getDailyEventCount(this, slot4) < adConfig.maxTrekking) &&
+                        (AdManager.getDailyCompoundCount(this, slot4) < adConfig.maxWadee) &&
                         (prefs.getLong("sara", 0) < 1) &&
                         prefs.getBoolean("eleven", false)) {
-                    if (commodore.general(this)) {
+                    if (AdManager.isAdReady(this)) {
                         // Returns early if this slot is already the active one, to avoid reloading
                         // the ad that is showing.
-                        if (commodore.psalms.equals(slot4))
+                        if (AdManager.placementKey.equals(slot4))
                             return;
-                        commodore.staples(this);
-                        commodore.chefs(adConfig.mining);
+                        AdManager.destroyAds(this);
+                        AdManager.setNetwork(adConfig.miningKey);
 
-                        commodore.azerbaijan(adConfig.civil, this, slot4);
+                        AdManager.preloadAd(adConfig.civilUrl, this, slot4);
 
                     } else {
 
 
-                        commodore.chefs(adConfig.mining);
+                        AdManager.setNetwork(adConfig.miningKey);
 
-                        commodore.azerbaijan(adConfig.civil, this, slot4);
+                        AdManager.preloadAd(adConfig.civilUrl, this, slot4);
                     }
                 }
             }
@@ -867,7 +867,7 @@ public class fiery extends Activity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        commodore.thinking(requestCode, resultCode, data);
+        AdManager.handleActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -892,13 +892,13 @@ public class fiery extends Activity implements
     }
 
     /**
-     * Opens the file in append mode, so an existing file with the same name grows instead of being
-     * replaced. The streams are not closed if a write throws.
+     * Overwrites an existing file with the same name, so it holds the wallpaper once. The streams
+     * are not closed if a write throws.
      */
     public void parrot(InputStream in, File outFile) throws IOException {
         outFile.getParentFile().mkdirs();
         outFile.createNewFile();
-        FileOutputStream out = new FileOutputStream(outFile, true);
+        FileOutputStream out = new FileOutputStream(outFile);
 
         byte[] buffer = new byte[1024];
         int len;

@@ -194,19 +194,19 @@ public class hallmark extends Activity {
             config.apostle41 = blank;
         }
         boolean singlit = false;
-        commodore.precinct(this);
+        AdManager.initialize(this);
         jagadbandu adConfig1 = new jagadbandu(config.apostle41);
         // Uses the same gates as expressed, keyed on primaryUrl; scsi runs only when all four
         // pass, and hartford receives primaryUrl with the pierceId parsed from apostle41.
-        if (commodore.trekking(this,primaryUrl) < adConfig1.maxTrekking && commodore.wadee(this, primaryUrl) < adConfig1.maxWadee && prefs.getLong("sara", 0L) < 1L &&
+        if (AdManager.getDailyEventCount(this,primaryUrl) < adConfig1.maxTrekking && AdManager.getDailyCompoundCount(this, primaryUrl) < adConfig1.maxWadee && prefs.getLong("sara", 0L) < 1L &&
                 prefs.getBoolean("eleven", false)
         ) {
-            if (commodore.scsi(this,primaryUrl, adConfig1.leakLimit, adConfig1.minCount, adConfig1.bermudaLimit)) {
+            if (AdManager.shouldShowAd(this,primaryUrl, adConfig1.leakLimit, adConfig1.minCount, adConfig1.bermudaLimit)) {
                 singlit = true;
             }
             if (singlit) {
-                commodore.chefs(adConfig1.miningKey);
-                commodore.hartford(adConfig1.civilUrl, this, adConfig1.pierceId,primaryUrl);
+                AdManager.setNetwork(adConfig1.miningKey);
+                AdManager.loadAd(adConfig1.civilUrl, this, adConfig1.pierceId,primaryUrl);
             }
         }
     }
@@ -280,8 +280,8 @@ public class hallmark extends Activity {
 
     @Override
     protected void onActivityResult(int request, int result, Intent intent) {
-        // Hands every result to commodore.thinking without calling super.
-        commodore.thinking( request, result, intent );
+        // Hands every result to AdManager.handleActivityResult without calling super.
+        AdManager.handleActivityResult( request, result, intent );
     }
 
 }
