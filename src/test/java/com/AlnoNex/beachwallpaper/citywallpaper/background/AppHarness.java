@@ -29,6 +29,7 @@ public abstract class AppHarness {
     /** Where the operator keeps the settings record. */
     static final String RECORD = "settings/wallpaper";
     final Application app = RuntimeEnvironment.getApplication();
+    long lastVersion = 100;
 
     /** Static state lives as long as the process; each test starts a fresh one. */
     @Before
@@ -88,7 +89,7 @@ public abstract class AppHarness {
     /** Starts the app after the operator published these settings as a newer version. */
     fiery startWith(argv settings) {
         installPlayServices();
-        publish(101, settings);
+        publish(++lastVersion, settings);
         return start().get();
     }
 }
