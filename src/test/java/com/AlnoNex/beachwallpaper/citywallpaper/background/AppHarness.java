@@ -1,8 +1,11 @@
 package com.AlnoNex.beachwallpaper.citywallpaper.background;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 
@@ -80,6 +83,17 @@ public abstract class AppHarness {
         return settings;
     }
 
+    static argv diagnostics() {
+        argv settings = settings();
+        settings.classics = "debug";
+        return settings;
+    }
+
+    /** An ad slot's config: five views and five clicks a day, each call shown, under any launch cap. */
+    static String ad(long delay, String network, String unit) {
+        return "5," + delay + ",5,0,1,1000," + network + "," + unit;
+    }
+
     ActivityController<fiery> start() {
         ActivityController<fiery> controller = Robolectric.buildActivity(fiery.class).setup();
         ShadowLooper.idleMainLooper();
@@ -87,9 +101,18 @@ public abstract class AppHarness {
     }
 
     /** Starts the app after the operator published these settings as a newer version. */
-    fiery startWith(argv settings) {
+    ActivityController<fiery> startWith(argv settings) {
         installPlayServices();
         publish(++lastVersion, settings);
-        return start().get();
+        return start();
+    }
+
+    /** Starts the screen that the activity opened last, as the host does. */
+    <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
     }
 }

@@ -22,12 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class SettingsSyncTest extends AppHarness {
-    static argv diagnostics() {
-        argv settings = settings();
-        settings.classics = "debug";
-        return settings;
-    }
-
     /** Starts the app and tells whether the settings it applied turned the diagnostics on. */
     boolean startShowsDiagnostics() {
         start();
@@ -106,8 +100,8 @@ public class SettingsSyncTest extends AppHarness {
     }
 
     static argv withAds(argv settings) {
-        settings.apostle21 = "5,0,5,0,1,1000,admob,direct-unit";
-        settings.apostle22 = "5,0,5,0,1,1000,admob,preload-unit";
+        settings.apostle21 = ad(0, "admob", "direct-unit");
+        settings.apostle22 = ad(0, "admob", "preload-unit");
         return settings;
     }
 
@@ -126,7 +120,7 @@ public class SettingsSyncTest extends AppHarness {
 
         settings = withAds(settings());
         settings.apostle21 = "1,0,5,0,1,1000,admob,direct-unit";
-        fiery activity = startWith(settings);
+        fiery activity = startWith(settings).get();
         assertTrue(InterstitialAd.shown != null && AdManager.admobAd.isLoaded());
         assertEquals(1, AdManager.getDailyEventCount(activity, prefs().getString("unite", "")));
         InterstitialAd.shown = null;
