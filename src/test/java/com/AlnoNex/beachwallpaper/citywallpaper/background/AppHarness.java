@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.unity3d.ads.UnityAds;
@@ -92,6 +96,27 @@ public abstract class AppHarness {
     /** An ad slot's config: five views and five clicks a day, each call shown, under any launch cap. */
     static String ad(long delay, String network, String unit) {
         return "5," + delay + ",5,0,1,1000," + network + "," + unit;
+    }
+
+    /** The device's part: the store app handles the market link of this app id. */
+    void installStoreApp(String appId) {
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.name = "StoreActivity";
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        store.activityInfo.applicationInfo.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId)), store);
+    }
+
+    /** Sets wallpapers in the gallery, then opens the result screen that the last one started. */
+    ActivityController<expressed> result(fiery gallery, int wallpapersSet) {
+        for (int i = 0; i < wallpapersSet; i++) {
+            gallery.findViewById(R.id.toni).performClick();
+            if (i < wallpapersSet - 1) shadowOf(gallery).getNextStartedActivity();
+        }
+        return follow(gallery, expressed.class);
     }
 
     ActivityController<fiery> start() {
