@@ -132,13 +132,28 @@ public class AdsTest extends AppHarness {
 
         controller.get().findViewById(R.id.toni).performClick();
         ActivityController<expressed> result = follow(controller.get(), expressed.class);
-        assertNotSame(galleryAd, AdManager.admobAd);
+        InterstitialAd resultAd = AdManager.admobAd;
+        assertNotSame(galleryAd, resultAd);
+        result.pause().resume();
+        assertSame(resultAd, AdManager.admobAd);
         result.get().findViewById(R.id.stored).performClick();
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         assertTrue(AdManager.isAdReady(controller.get()));
         controller.destroy();
         assertNull(AdManager.admobAd);
+    }
+
+    @Test
+    public void unityPreloadedAdShowsFromTheResultScreenOnceReady() {
+        argv settings = settings();
+        settings.apostle32 = ad(0, "unity", "game#second");
+        expressed screen = result(startWith(settings).get(), 1).get();
+        assertTrue(AdManager.isAdReady(screen));
+        screen.findViewById(R.id.exceeded).performClick();
+        assertFalse(screen.isFinishing());
+        assertEquals(1, clicks(screen, "irons"));
+        assertEquals(1, AdManager.getDailyEventCount(screen, prefs().getString("november", "")));
     }
 
     @Test
