@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -154,6 +155,21 @@ public class AdsTest extends AppHarness {
         assertFalse(screen.isFinishing());
         assertEquals(1, clicks(screen, "irons"));
         assertEquals(1, AdManager.getDailyEventCount(screen, prefs().getString("november", "")));
+    }
+
+    @Test
+    public void preloadedAdWithADelayShowsAfterTheCountdownReturnsOk() {
+        argv settings = settings();
+        settings.apostle32 = ad(2000, "admob", "second");
+        expressed screen = result(startWith(settings).get(), 1).get();
+        screen.findViewById(R.id.exceeded).performClick();
+        IntentForResult countdown = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(2000, countdown.intent.getLongExtra("stepping", 0));
+        assertNull(InterstitialAd.shown);
+        shadowOf(screen).receiveResult(countdown.intent, Activity.RESULT_CANCELED, null);
+        assertNull(InterstitialAd.shown);
+        shadowOf(screen).receiveResult(countdown.intent, Activity.RESULT_OK, new Intent());
+        assertSame(AdManager.admobAd, InterstitialAd.shown);
     }
 
     @Test
