@@ -308,8 +308,7 @@ public class AdManager {
             currentActivity = activity;
             toastContext = activity;
             pendingId = pendingId;
-            // Clicks on a preloaded ad are counted under placementKey, while Unity finishes still
-            // use adKey from the last loadAd.
+            // Clicks and Unity finishes on a preloaded ad are counted under placementKey.
             placementKey = key;
             currentAdKey = key;
             ++loadCount;
@@ -404,7 +403,7 @@ public class AdManager {
                                 if (state == FinishState.COMPLETED) {
                                     Editor editor = prefs.edit();
                                     String today = (new Date(System.currentTimeMillis())).toString();
-                                    String countKey = "compound" + today.replace(dashSeparator, emptyString) + adKey;
+                                    String countKey = "compound" + today.replace(dashSeparator, emptyString) + placementKey;
                                     long count = prefs.getLong(countKey, 0L);
                                     ++count;
                                     editor.putLong(countKey, count);
@@ -417,7 +416,7 @@ public class AdManager {
                                 } else if (state != FinishState.SKIPPED && state == FinishState.ERROR) {
                                     Editor editor = prefs.edit();
                                     String today = (new Date(System.currentTimeMillis())).toString();
-                                    String countKey = "compound" + today.replace(dashSeparator, emptyString) + adKey;
+                                    String countKey = "compound" + today.replace(dashSeparator, emptyString) + placementKey;
                                     long count = prefs.getLong(countKey, 0L);
                                     ++count;
                                     editor.putLong(countKey, count);
