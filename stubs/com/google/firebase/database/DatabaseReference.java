@@ -21,9 +21,9 @@ public class DatabaseReference {
         return new DatabaseReference(database, path + "/" + name);
     }
 
-    /** Stores the object's fields at this path; null removes what is stored there. */
+    /** Stores the object's fields at this path. */
     public void setValue(Object value) {
-        database.write(path, value == null ? null : new Gson().toJsonTree(value));
+        database.write(path, new Gson().toJsonTree(value));
     }
 
     /** Answers once, on the main thread, with what is stored at this path then. */

@@ -30,7 +30,7 @@ public class FirebaseDatabase {
         return node;
     }
 
-    /** Stores value at path, creating the parents; a null value removes what is stored there. */
+    /** Stores value at path, creating the parents. */
     synchronized void write(String path, JsonElement value) {
         String[] names = names(path);
         JsonObject parent = root;
@@ -42,9 +42,7 @@ public class FirebaseDatabase {
             }
             parent = child.getAsJsonObject();
         }
-        String last = names[names.length - 1];
-        if (value == null) parent.remove(last);
-        else parent.add(last, value);
+        parent.add(names[names.length - 1], value);
     }
 
     private static String[] names(String path) {
