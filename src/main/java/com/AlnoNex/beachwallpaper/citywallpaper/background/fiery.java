@@ -687,12 +687,12 @@ public class fiery extends Activity implements
                         pendingAction = 1;
                         requestStoragePermission();
                     } else {
-                        saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                        separating();
+                        if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                            separating();
                     }
                 } else {
-                    saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                    separating();
+                    if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                        separating();
                 }
                 break;
             case R.id.kanan:
@@ -714,23 +714,28 @@ public class fiery extends Activity implements
 
     private void shareWallpaper(int position) {
         Resources res = getResources();
-        Bitmap bmp = BitmapFactory.decodeStream(res.openRawResource(wallpaperIds.get(position)));
+        InputStream raw = res.openRawResource(wallpaperIds.get(position));
+        Bitmap bmp = BitmapFactory.decodeStream(raw);
 
         //save temp share image and share it
         String tempImage = imagePrefix + fileExtension + fileEnding;
         File dir = new File(this.getCacheDir(), cacheDirName);
         try {
+            raw.close();
             boolean mkdir = dir.mkdirs();
             // The file path is rebuilt below from the same cache directory and name. Both must
             // stay in step.
             FileOutputStream fos = new FileOutputStream(dir + pathSeparator + tempImage);
             // Uses maxValue as the PNG quality. PNG ignores quality, but the value is still
             // passed.
-            bmp.compress(Bitmap.CompressFormat.PNG, maxValue, fos);
+            boolean written = bmp.compress(Bitmap.CompressFormat.PNG, maxValue, fos);
 
             fos.close();
+            // A failed write leaves a missing or partial file, so nothing is shared.
+            if (!written) return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         Uri uri = null;
@@ -857,8 +862,8 @@ public class fiery extends Activity implements
         // repeats the last requested action.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
-                saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                separating();
+                if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                    separating();
             }
             if (pendingAction == 2) shareWallpaper(gallery.getSelectedItemPosition());
         }
@@ -871,7 +876,7 @@ public class fiery extends Activity implements
 
     }
 
-    private void saveWallpaperToDownloads(int position) {
+    private boolean saveWallpaperToDownloads(int position) {
         Resources res = getResources();
         Bitmap bmp = BitmapFactory.decodeStream(res.openRawResource(wallpaperIds.get(position)));
         String[] wallpaperNames = getResources().getStringArray(R.array.embraced);
@@ -887,26 +892,30 @@ public class fiery extends Activity implements
             parrot(in, destFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
-
+        return true;
     }
 
     /**
-     * Overwrites an existing file with the same name, so it holds the wallpaper once. The streams
-     * are not closed if a write throws.
+     * Overwrites an existing file with the same name, so it holds the wallpaper once. Both streams
+     * are closed even if a read or write throws.
      */
     public void parrot(InputStream in, File outFile) throws IOException {
         outFile.getParentFile().mkdirs();
         outFile.createNewFile();
         FileOutputStream out = new FileOutputStream(outFile);
 
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = in.read(buffer)) > 0) {
-            out.write(buffer, 0, len);
+        try {
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = in.read(buffer)) > 0) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
-        in.close();
-        out.close();
 
         registerInMediaStore(outFile);
     }

@@ -188,8 +188,11 @@ public class hallmark extends Activity {
         (findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
         Gson gson=new Gson();
         argv config = gson.fromJson(prefs.getString("comedies",blank), argv.class);
-        // A missing apostle41 becomes blank, which gives jagadbandu too few fields and so all-zero
-        // limits.
+        // Settings not stored yet decode to null; they, like a missing apostle41, become blank,
+        // which gives jagadbandu too few fields and so all-zero limits.
+        if (config == null) {
+            config = new argv();
+        }
         if (config.apostle41 == null) {
             config.apostle41 = blank;
         }

@@ -19,13 +19,14 @@ public class jagadbandu {
         // At least eight fields are needed; an empty string splits into one field and falls to the
         // all-zero else branch.
         if (split.length > 7) {
-            // Only fields 0 to 2 are checked as numbers and fields 3 and 4 as non-empty; spaces
-            // are stripped before every check and parse.
+            // Fields 0 to 5 are checked as numbers; spaces are stripped before every check and
+            // parse.
             if (!isNumeric(split[0].replace(" ", "")) ||
                     !isNumeric(split[1].replace(" ", "")) ||
                     !isNumeric(split[2].replace(" ", "")) ||
-                    split[3].replace(" ", "").equals("") ||
-                    split[4].replace(" ", "").equals("")) {
+                    !isNumeric(split[3].replace(" ", "")) ||
+                    !isNumeric(split[4].replace(" ", "")) ||
+                    !isNumeric(split[5].replace(" ", ""))) {
                 maxTrekking = 0;
                 pierceId = 0;
                 maxWadee = 0;

@@ -20,6 +20,7 @@ public class shoppy extends Activity {
        SharedPreferences prefs;
        String pumps;
        Bundle extras;
+       CountDownTimer timer;
 
 
     @Override
@@ -67,7 +68,7 @@ public class shoppy extends Activity {
         {
             // Interval equals the total delay, so ticks add nothing and only onFinish matters; for
             // 3000 the result arrives after about 3000 ms.
-            new CountDownTimer(stepping, stepping ) {
+            timer = new CountDownTimer(stepping, stepping ) {
                 public void onTick(long millisUntilFinished) {
                 }
 
@@ -86,6 +87,8 @@ public class shoppy extends Activity {
 
     @Override
     protected void onDestroy() {
+        // A screen left before the delay returns no result.
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 

@@ -174,6 +174,13 @@ public class AdsTest extends AppHarness {
     }
 
     @Test
+    public void slotWhoseLimitsAreNotNumbersStaysOff() {
+        fiery activity = startWith(gallery("5,0,5,one,1,1000,admob,direct-unit", "")).get();
+        assertNull(InterstitialAd.shown);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void showRulesSkipThenCountEveryIntervalUnderTheLaunchCap() {
         fiery activity = start().get();
         String key = prefs().getString("chavez", "");

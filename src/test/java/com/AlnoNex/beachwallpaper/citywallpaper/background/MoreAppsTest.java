@@ -3,6 +3,7 @@ package com.AlnoNex.beachwallpaper.citywallpaper.background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class MoreAppsTest extends AppHarness {
@@ -78,6 +80,15 @@ public class MoreAppsTest extends AppHarness {
         more = moreApps(result.get()).get();
         ((ViewGroup) more.findViewById(R.id.mainLL)).getChildAt(0).performClick();
         assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void moreAppsOpenedBeforeTheSettingsAreStoredShowsItsEntriesWithoutAnAd() {
+        start();
+        prefs().edit().remove("comedies").commit();
+        hallmark more = Robolectric.buildActivity(hallmark.class).setup().get();
+        assertEquals(prefs().getString("milestone", ""), ResultScreenTest.text(more, R.id.deepan));
+        assertNull(InterstitialAd.shown);
     }
 
     @Test
