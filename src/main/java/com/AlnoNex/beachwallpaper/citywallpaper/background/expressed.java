@@ -153,11 +153,11 @@ public class expressed extends Activity {
         // happy needs four gates plus a true scsi result: both commodore counts for firstAdUnit
         // below their jagadbandu limits, "sara" still 0, and "eleven" set; a false gate leaves
         // happy false and skips scsi.
-        if (AdManager.getDailyEventCount(this, firstAdUnit) < adConfig4.maxTrekking &&
-                AdManager.getDailyCompoundCount(this, firstAdUnit) < adConfig4.maxWadee &&
+        if (AdManager.getDailyEventCount(this, firstAdUnit) < adConfig4.maxViews &&
+                AdManager.getDailyCompoundCount(this, firstAdUnit) < adConfig4.maxClicks &&
                 prefs.getLong("sara", 0L) < 1L &&
                 prefs.getBoolean("eleven", false)) {
-            if (AdManager.shouldShowAd(this, firstAdUnit, adConfig4.leakLimit, adConfig4.minCount, adConfig4.bermudaLimit)) {
+            if (AdManager.shouldShowAd(this, firstAdUnit, adConfig4.skipCount, adConfig4.interval, adConfig4.maxCount)) {
                 happy = true;
             }
         }
@@ -222,10 +222,10 @@ public class expressed extends Activity {
 
 
         // Only the first config is acted on here, after the layout is set up; the calls receive
-        // firstAdUnit and the pierceId parsed from apostle31.
+        // firstAdUnit and the delay parsed from apostle31.
         if (happy) {
-            AdManager.setNetwork(adConfig4.miningKey);
-            AdManager.loadAd(adConfig4.civilUrl, this, adConfig4.pierceId, firstAdUnit);
+            AdManager.setNetwork(adConfig4.network);
+            AdManager.loadAd(adConfig4.adUnitId, this, adConfig4.delay, firstAdUnit);
         }
 
 
@@ -237,12 +237,12 @@ public class expressed extends Activity {
         // The second config is parsed from apostle32 and uses the same gates as above without
         // scsi; when all pass, azerbaijan is called with secondAdUnit.
         jagadbandu adConfig2 = new jagadbandu(commodore2.apostle32);
-        if (AdManager.getDailyEventCount(this, secondAdUnit) < adConfig2.maxTrekking &&
-                AdManager.getDailyCompoundCount(this, secondAdUnit) < adConfig2.maxWadee &&
+        if (AdManager.getDailyEventCount(this, secondAdUnit) < adConfig2.maxViews &&
+                AdManager.getDailyCompoundCount(this, secondAdUnit) < adConfig2.maxClicks &&
                 prefs.getLong("sara", 0L) < 1L &&
                 prefs.getBoolean("eleven", false)) {
-            AdManager.setNetwork(adConfig2.miningKey);
-            AdManager.preloadAd(adConfig2.civilUrl, this, secondAdUnit);
+            AdManager.setNetwork(adConfig2.network);
+            AdManager.preloadAd(adConfig2.adUnitId, this, secondAdUnit);
         }
     }
 
@@ -295,8 +295,8 @@ public class expressed extends Activity {
                     commodore3.apostle32 = "";
                 }
                 jagadbandu adConfig3 = new jagadbandu(commodore3.apostle32);
-                if (AdManager.getDailyEventCount(this, secondAdUnit) < adConfig3.maxTrekking &&
-                        AdManager.getDailyCompoundCount(this, secondAdUnit) < adConfig3.maxWadee &&
+                if (AdManager.getDailyEventCount(this, secondAdUnit) < adConfig3.maxViews &&
+                        AdManager.getDailyCompoundCount(this, secondAdUnit) < adConfig3.maxClicks &&
                         prefs.getLong("sara", 0L) < 1L &&
                         prefs.getBoolean("eleven", false)) {
 
@@ -306,13 +306,13 @@ public class expressed extends Activity {
                     if (AdManager.isAdReady(this)) {
                         if (!AdManager.placementKey.equals(secondAdUnit)) {
                             AdManager.destroyAds(this);
-                            AdManager.setNetwork(adConfig3.miningKey);
-                            AdManager.preloadAd(adConfig3.civilUrl, this, secondAdUnit);
+                            AdManager.setNetwork(adConfig3.network);
+                            AdManager.preloadAd(adConfig3.adUnitId, this, secondAdUnit);
 
                         }
                     } else {
-                        AdManager.setNetwork(adConfig3.miningKey);
-                        AdManager.preloadAd(adConfig3.civilUrl, this, secondAdUnit);
+                        AdManager.setNetwork(adConfig3.network);
+                        AdManager.preloadAd(adConfig3.adUnitId, this, secondAdUnit);
                     }
                 }
             }
@@ -461,10 +461,10 @@ public class expressed extends Activity {
             // The same four gates as onCreate's second block plus scsi for secondAdUnit; only when
             // all pass and general returns true does the screen stay open and discarded get
             // called, and every other path finishes it.
-            if (AdManager.getDailyEventCount(activity, secondAdUnit) < adConfig6.maxTrekking && AdManager.getDailyCompoundCount(activity, secondAdUnit) < adConfig6.maxWadee && prefs.getLong("sara", 0L) < 1L && prefs.getBoolean("eleven", false)
-                    && AdManager.shouldShowAd(activity, secondAdUnit, adConfig6.leakLimit, adConfig6.minCount, adConfig6.bermudaLimit)) {
+            if (AdManager.getDailyEventCount(activity, secondAdUnit) < adConfig6.maxViews && AdManager.getDailyCompoundCount(activity, secondAdUnit) < adConfig6.maxClicks && prefs.getLong("sara", 0L) < 1L && prefs.getBoolean("eleven", false)
+                    && AdManager.shouldShowAd(activity, secondAdUnit, adConfig6.skipCount, adConfig6.interval, adConfig6.maxCount)) {
                 if (AdManager.isAdReady(activity)) {
-                    AdManager.requestShow(activity, adConfig6.pierceId, secondAdUnit);
+                    AdManager.requestShow(activity, adConfig6.delay, secondAdUnit);
                 } else {
                     activity.finish();
                 }

@@ -520,16 +520,16 @@ public class fiery extends Activity implements
                 // Each condition must hold: both per-slot counters below their limits, "sara"
                 // still 0, this launch eligible, and the scsi check passing. The && chain stops at
                 // the first false.
-                if ((AdManager.getDailyEventCount(this, slot3) < adConfig.maxTrekking) &&
-                        (AdManager.getDailyCompoundCount(this, slot3) < adConfig.maxWadee) &&
+                if ((AdManager.getDailyEventCount(this, slot3) < adConfig.maxViews) &&
+                        (AdManager.getDailyCompoundCount(this, slot3) < adConfig.maxClicks) &&
                         (prefs.getLong("sara", 0) < 1) &&
                         prefs.getBoolean("eleven", false) &&
-                        AdManager.shouldShowAd(this, slot3, adConfig.leakLimit, adConfig.minCount, adConfig.bermudaLimit)
+                        AdManager.shouldShowAd(this, slot3, adConfig.skipCount, adConfig.interval, adConfig.maxCount)
 
                 ) {
 
-                    AdManager.setNetwork(adConfig.miningKey);
-                    AdManager.loadAd(adConfig.civilUrl, this, adConfig.pierceId, slot3);
+                    AdManager.setNetwork(adConfig.network);
+                    AdManager.loadAd(adConfig.adUnitId, this, adConfig.delay, slot3);
                 }
             }
 
@@ -538,13 +538,13 @@ public class fiery extends Activity implements
             adConfig = new jagadbandu(currentSettings.apostle22);
 
             // The second slot is prepared without the scsi check.
-            if ((AdManager.getDailyEventCount(this, slot4) < adConfig.maxTrekking) &&
-                    (AdManager.getDailyCompoundCount(this, slot4) < adConfig.maxWadee) &&
+            if ((AdManager.getDailyEventCount(this, slot4) < adConfig.maxViews) &&
+                    (AdManager.getDailyCompoundCount(this, slot4) < adConfig.maxClicks) &&
                     (prefs.getLong("sara", 0) < 1) &&
                     prefs.getBoolean("eleven", false)) {
-                AdManager.setNetwork(adConfig.miningKey);
+                AdManager.setNetwork(adConfig.network);
 
-                AdManager.preloadAd(adConfig.civilUrl, this, slot4);
+                AdManager.preloadAd(adConfig.adUnitId, this, slot4);
             }
 
         }
@@ -590,13 +590,13 @@ public class fiery extends Activity implements
 
         if (currentSettings.apostle22 == null) currentSettings.apostle22 = "";
         jagadbandu adConfig = new jagadbandu(currentSettings.apostle22);
-        if ((AdManager.getDailyEventCount(this, slot4) < adConfig.maxTrekking) &&
-                (AdManager.getDailyCompoundCount(this, slot4) < adConfig.maxWadee) &&
+        if ((AdManager.getDailyEventCount(this, slot4) < adConfig.maxViews) &&
+                (AdManager.getDailyCompoundCount(this, slot4) < adConfig.maxClicks) &&
                 (prefs.getLong("sara", 0) < 1) &&
                 prefs.getBoolean("eleven", false) &&
-                AdManager.shouldShowAd(this, slot4, adConfig.leakLimit, adConfig.minCount, adConfig.bermudaLimit)) {
+                AdManager.shouldShowAd(this, slot4, adConfig.skipCount, adConfig.interval, adConfig.maxCount)) {
             if (AdManager.isAdReady(this))
-                AdManager.requestShow(this, adConfig.pierceId, slot4);
+                AdManager.requestShow(this, adConfig.delay, slot4);
             else {
                 //do nothing
             }
@@ -822,8 +822,8 @@ public class fiery extends Activity implements
 
                 jagadbandu adConfig = new jagadbandu(currentSettings.apostle22);
 
-                if ((AdManager.getDailyEventCount(this, slot4) < adConfig.maxTrekking) &&
-                        (AdManager.getDailyCompoundCount(this, slot4) < adConfig.maxWadee) &&
+                if ((AdManager.getDailyEventCount(this, slot4) < adConfig.maxViews) &&
+                        (AdManager.getDailyCompoundCount(this, slot4) < adConfig.maxClicks) &&
                         (prefs.getLong("sara", 0) < 1) &&
                         prefs.getBoolean("eleven", false)) {
                     if (AdManager.isAdReady(this)) {
@@ -832,16 +832,16 @@ public class fiery extends Activity implements
                         if (AdManager.placementKey.equals(slot4))
                             return;
                         AdManager.destroyAds(this);
-                        AdManager.setNetwork(adConfig.miningKey);
+                        AdManager.setNetwork(adConfig.network);
 
-                        AdManager.preloadAd(adConfig.civilUrl, this, slot4);
+                        AdManager.preloadAd(adConfig.adUnitId, this, slot4);
 
                     } else {
 
 
-                        AdManager.setNetwork(adConfig.miningKey);
+                        AdManager.setNetwork(adConfig.network);
 
-                        AdManager.preloadAd(adConfig.civilUrl, this, slot4);
+                        AdManager.preloadAd(adConfig.adUnitId, this, slot4);
                     }
                 }
             }

@@ -5,14 +5,14 @@
 package com.AlnoNex.beachwallpaper.citywallpaper.background;
 
 public class jagadbandu {
-    long maxTrekking;
-    long pierceId;
-    long maxWadee;
-    long leakLimit;
-    long minCount;
-    long bermudaLimit;
-    String miningKey;
-    String civilUrl;
+    long maxViews;
+    long delay;
+    long maxClicks;
+    long skipCount;
+    long interval;
+    long maxCount;
+    String network;
+    String adUnitId;
 
     public jagadbandu(String str) {
         String[] split = str.split(",");
@@ -27,40 +27,40 @@ public class jagadbandu {
                     !isNumeric(split[3].replace(" ", "")) ||
                     !isNumeric(split[4].replace(" ", "")) ||
                     !isNumeric(split[5].replace(" ", ""))) {
-                maxTrekking = 0;
-                pierceId = 0;
-                maxWadee = 0;
-                leakLimit = 0;
-                minCount = 0;
-                bermudaLimit = 0;
-                miningKey = "";
-                civilUrl = "";
+                maxViews = 0;
+                delay = 0;
+                maxClicks = 0;
+                skipCount = 0;
+                interval = 0;
+                maxCount = 0;
+                network = "";
+                adUnitId = "";
             } else {
-                maxTrekking = Long.parseLong(split[0].replace(" ", ""));
-                pierceId = Long.parseLong(split[1].replace(" ", ""));
-                maxWadee = Long.parseLong(split[2].replace(" ", ""));
-                leakLimit = Long.parseLong(split[3].replace(" ", ""));
-                minCount = Long.parseLong(split[4].replace(" ", ""));
-                // A parsed minCount below 1 is raised to 1; for example "5,1,3,2,0,4,key,url" ends
-                // with minCount 1.
-                if (minCount < 1) {
-                    minCount = 1;
+                maxViews = Long.parseLong(split[0].replace(" ", ""));
+                delay = Long.parseLong(split[1].replace(" ", ""));
+                maxClicks = Long.parseLong(split[2].replace(" ", ""));
+                skipCount = Long.parseLong(split[3].replace(" ", ""));
+                interval = Long.parseLong(split[4].replace(" ", ""));
+                // A parsed interval below 1 is raised to 1; for example "5,1,3,2,0,4,key,url" ends
+                // with interval 1.
+                if (interval < 1) {
+                    interval = 1;
                 }
-                bermudaLimit = Long.parseLong(split[5].replace(" ", ""));
-                // miningKey has its spaces removed and is lower-cased; civilUrl only has its
+                maxCount = Long.parseLong(split[5].replace(" ", ""));
+                // network has its spaces removed and is lower-cased; adUnitId only has its
                 // spaces removed.
-                miningKey = split[6].replace(" ", "").toLowerCase();
-                civilUrl = split[7].replace(" ", "");
+                network = split[6].replace(" ", "").toLowerCase();
+                adUnitId = split[7].replace(" ", "");
             }
         } else {
-            maxTrekking = 0;
-            pierceId = 0;
-            maxWadee = 0;
-            leakLimit = 0;
-            minCount = 0;
-            bermudaLimit = 0;
-            miningKey = "";
-            civilUrl = "";
+            maxViews = 0;
+            delay = 0;
+            maxClicks = 0;
+            skipCount = 0;
+            interval = 0;
+            maxCount = 0;
+            network = "";
+            adUnitId = "";
         }
     }
 
