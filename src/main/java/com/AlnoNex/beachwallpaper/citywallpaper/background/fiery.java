@@ -200,12 +200,10 @@ public class fiery extends Activity implements
         maxValue = Integer.parseInt(prefs.getString("bethany", numberDefault));
 
 
-        maxValue = Integer.parseInt(prefs.getString("bethany", numberDefault));
-
 
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            pkgVersion = (int) pInfo.versionCode;
+            pkgVersion = pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -281,7 +279,7 @@ public class fiery extends Activity implements
         localData = new shine();
         // A stored version of 0 means no usable local settings exist. The block below then writes
         // defaults and treats them as current.
-        storedThreshold = 0l;
+        storedThreshold = 0L;
 
         // Local settings are parsed only when the JSON string is non-empty. Otherwise
         // storedThreshold stays 0.
@@ -300,7 +298,7 @@ public class fiery extends Activity implements
 
         if (isNetworkConnected()) {
             try {
-                if (networked(this)) {
+                if (isPlayServicesAvailable(this)) {
                     remoteThreshold = null;
                     // get a reference to the database
 
@@ -322,7 +320,7 @@ public class fiery extends Activity implements
                             // bundled version is treated as the remote one.
                             if (remoteThreshold == null) {
                                 uploadSettings();
-                                remoteThreshold = new Long(threshold);
+                                remoteThreshold = threshold;
                             }
 
                             // Remote and local versions match, so the stored settings are applied
@@ -493,7 +491,6 @@ public class fiery extends Activity implements
 
     private void checkAndApplySettings() {
         Gson gson = new Gson();
-        prefs.getString("comedies", "");
         // Throws NullPointerException below if "comedies" is empty, because Gson returns null for
         // empty input.
         currentSettings = gson.fromJson(prefs.getString("comedies", ""), argv.class);
@@ -550,7 +547,7 @@ public class fiery extends Activity implements
         }
     }
 
-    public boolean sucking() {
+    public boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -560,7 +557,7 @@ public class fiery extends Activity implements
     /**
      * Static setters let the load task write the activity's private bitmap and task fields.
      */
-    static void setHazardous(fiery activity, Bitmap bitmap) {
+    static void setCurrentBitmap(fiery activity, Bitmap bitmap) {
         activity.currentBitmap = bitmap;
     }
 
@@ -570,11 +567,11 @@ public class fiery extends Activity implements
 
     private void setWallpaperAt(int position) {
         try {
-            // flaws() runs only if setWallpaper does not throw. On IOException nothing is recorded
-            // and no activity is started.
+            // recordWallpaperSet() runs only if setWallpaper does not throw. On IOException nothing
+            // is recorded and no activity is started.
             setWallpaper(getResources().openRawResource(wallpaperIds.get(position)));
             setResult(RESULT_OK);
-            flaws();
+            recordWallpaperSet();
         } catch (IOException e) {
             Log.e("istanbul", e.getMessage());
         }
@@ -631,7 +628,7 @@ public class fiery extends Activity implements
     }
 
     /*Record a wallpaper being set*/
-    public void flaws() {
+    public void recordWallpaperSet() {
         editor = prefs.edit();
         String sign = prefs.getString("lamp", "");
         editor.putString("sign", sign);
@@ -651,7 +648,7 @@ public class fiery extends Activity implements
     }
 
     /*Record a wallpaper saved to downloads*/
-    public void separating() {
+    public void recordWallpaperSaved() {
         editor = prefs.edit();
         // The sign is built from the same parts as the download file name, so it must match
         // saveWallpaperToDownloads.
@@ -683,21 +680,21 @@ public class fiery extends Activity implements
                 // From API 23 storage permission is requested at runtime. pendingAction records
                 // which button to repeat in onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (!sucking()) {
+                    if (!hasStoragePermission()) {
                         pendingAction = 1;
                         requestStoragePermission();
                     } else {
                         if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
-                            separating();
+                            recordWallpaperSaved();
                     }
                 } else {
                     if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
-                        separating();
+                        recordWallpaperSaved();
                 }
                 break;
             case R.id.kanan:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (!sucking()) {
+                    if (!hasStoragePermission()) {
                         pendingAction = 2;
                         requestStoragePermission();
                     } else {
@@ -722,7 +719,7 @@ public class fiery extends Activity implements
         File dir = new File(this.getCacheDir(), cacheDirName);
         try {
             raw.close();
-            boolean mkdir = dir.mkdirs();
+            dir.mkdirs();
             // The file path is rebuilt below from the same cache directory and name. Both must
             // stay in step.
             FileOutputStream fos = new FileOutputStream(dir + pathSeparator + tempImage);
@@ -780,7 +777,7 @@ public class fiery extends Activity implements
         // Cancels any preview decode still running, so only the latest selection's bitmap is
         // shown.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED)
-            loadTask.recess();
+            loadTask.cancelDecode();
         if (!suppressLoad) {
             loadTask = (ImageLoadTask) new ImageLoadTask(this).execute(position);
         }
@@ -800,16 +797,9 @@ public class fiery extends Activity implements
         // Counts resumes within this activity instance. The first resume, which comes straight
         // after onCreate, does nothing. The second and later resumes may show the slot-4 ad.
         resumeCount++;
-        String A = prefs.getString("lakhan", "");
-        String B = previousSign;
         boolean eligible = false;
-        long worker = 0;
-
-        worker = resumeCount;
         if (resumeCount > 1) {
             if (resumeCount == 2) {
-                A = prefs.getString("lakhan", "");
-                B = savedFlag;
                 eligible = true;
             }
 
@@ -863,7 +853,7 @@ public class fiery extends Activity implements
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
                 if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
-                    separating();
+                    recordWallpaperSaved();
             }
             if (pendingAction == 2) shareWallpaper(gallery.getSelectedItemPosition());
         }
@@ -878,7 +868,6 @@ public class fiery extends Activity implements
 
     private boolean saveWallpaperToDownloads(int position) {
         Resources res = getResources();
-        Bitmap bmp = BitmapFactory.decodeStream(res.openRawResource(wallpaperIds.get(position)));
         String[] wallpaperNames = getResources().getStringArray(R.array.embraced);
         // The position indexes both the name array and wallpaperIds. This assumes each name
         // resolved to an id, with none skipped in loadResourceIds.
@@ -889,7 +878,7 @@ public class fiery extends Activity implements
         InputStream in = res.openRawResource(getResources().getIdentifier(currentResName,
                 this.resourceType, getPackageName()));
         try {
-            parrot(in, destFile);
+            copyToFile(in, destFile);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -901,7 +890,7 @@ public class fiery extends Activity implements
      * Overwrites an existing file with the same name, so it holds the wallpaper once. Both streams
      * are closed even if a read or write throws.
      */
-    public void parrot(InputStream in, File outFile) throws IOException {
+    public void copyToFile(InputStream in, File outFile) throws IOException {
         outFile.getParentFile().mkdirs();
         outFile.createNewFile();
         FileOutputStream out = new FileOutputStream(outFile);
@@ -933,7 +922,7 @@ public class fiery extends Activity implements
     /**
      * Returns true if the directory exists or was created, and false only when mkdirs fails.
      */
-    public static boolean averaging(String dirPath) {
+    public static boolean ensureDirectory(String dirPath) {
         boolean status = true;
 
         File dir = new File(dirPath);
@@ -946,7 +935,7 @@ public class fiery extends Activity implements
         return status;
     }
 
-    public boolean networked(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         final GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         final int result = googleAPI.isGooglePlayServicesAvailable(context);
 
@@ -1027,14 +1016,14 @@ public class fiery extends Activity implements
         setContentView(R.layout.exif);
         initResourceLists();
         setContentView(R.layout.exif);
-        gallery = (Gallery) findViewById(R.id.spiral);
+        gallery = findViewById(R.id.spiral);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
         findViewById(R.id.toni).setOnClickListener(this);
         findViewById(R.id.associated).setOnClickListener(this);
         findViewById(R.id.kanan).setOnClickListener(this);
-        previewView = ((ImageView) findViewById(R.id.exercise));
+        previewView = findViewById(R.id.exercise);
     }
 
     /**
@@ -1193,7 +1182,7 @@ public class fiery extends Activity implements
          * Stops a decode already in progress, as well as the task. onPostExecute checks mCancel
          * for this.
          */
-        void recess() {
+        void cancelDecode() {
             options.requestCancelDecode();
             super.cancel(true);
         }
@@ -1221,7 +1210,7 @@ public class fiery extends Activity implements
                 ImageView view = activity.previewView;
                 view.setImageBitmap(b);
 
-                activity.setHazardous(activity, b);
+                activity.setCurrentBitmap(activity, b);
 
                 Drawable thumbnailDrawable = view.getDrawable();
                 thumbnailDrawable.setFilterBitmap(true);
