@@ -2,11 +2,11 @@
  * Builds a startup screen whose texts, links and thresholds all come from the SharedPreferences
  * file "ping", including an argv decoded with Gson from the JSON stored under "comedies". onCreate
  * copies those values into fields, uses stored counters to decide whether to show the rating bar
- * and hide the second button, and may call commodore helpers with limits parsed by jagadbandu. The
+ * and hide the second button, and may call AdManager helpers with limits parsed by jagadbandu. The
  * "lakhan" preference is a shared marker: onCreate, onDestroy and onResume reset it to homeMarker,
  * MainListener may set it to externalMarker, and onResume compares it with stored markers to
- * decide whether to stay or finish. The listeners and wizard read fields set in onCreate, so they
- * only work once it has run.
+ * decide whether to stay or finish. The listeners and openStorePage read fields set in onCreate,
+ * so they only work once it has run.
  */
 package com.AlnoNex.beachwallpaper.citywallpaper.background;
 
@@ -137,64 +137,64 @@ public class expressed extends Activity {
         secondButton.setText(prefs.getString("friendship", ""));
         rateButton.setOnClickListener(new MainListener(this));
         secondButton.setOnClickListener(new ActionListener(this));
-        Button button14 = ((Button) findViewById(R.id.stored));
+        Button closeButton = ((Button) findViewById(R.id.stored));
         final RatingBar ratingBar = (RatingBar) findViewById(R.id.locals);
         ratingBar.setVisibility(View.GONE);
 
-        button14.setOnClickListener(new CloseListener(this));
+        closeButton.setOnClickListener(new CloseListener(this));
         // A missing apostle31 becomes an empty string, which splits into one field, so jagadbandu
         // falls back to all-zero limits.
         if (config.apostle31 == null) {
             config.apostle31 = "";
         }
         AdManager.initialize(this);
-        jagadbandu adConfig4 = new jagadbandu(config.apostle31);
-        boolean happy = false;
-        // happy needs four gates plus a true scsi result: both commodore counts for firstAdUnit
-        // below their jagadbandu limits, "sara" still 0, and "eleven" set; a false gate leaves
-        // happy false and skips scsi.
-        if (AdManager.getDailyEventCount(this, firstAdUnit) < adConfig4.maxViews &&
-                AdManager.getDailyCompoundCount(this, firstAdUnit) < adConfig4.maxClicks &&
+        jagadbandu firstAdConfig = new jagadbandu(config.apostle31);
+        boolean showFirstAd = false;
+        // showFirstAd needs four gates plus a true shouldShowAd result: both AdManager counts for
+        // firstAdUnit below their jagadbandu limits, "sara" still 0, and "eleven" set; a false gate
+        // leaves showFirstAd false and skips shouldShowAd.
+        if (AdManager.getDailyEventCount(this, firstAdUnit) < firstAdConfig.maxViews &&
+                AdManager.getDailyCompoundCount(this, firstAdUnit) < firstAdConfig.maxClicks &&
                 prefs.getLong("sara", 0L) < 1L &&
                 prefs.getBoolean("eleven", false)) {
-            if (AdManager.shouldShowAd(this, firstAdUnit, adConfig4.skipCount, adConfig4.interval, adConfig4.maxCount)) {
-                happy = true;
+            if (AdManager.shouldShowAd(this, firstAdUnit, firstAdConfig.skipCount, firstAdConfig.interval, firstAdConfig.maxCount)) {
+                showFirstAd = true;
             }
         }
 
 
-        // The rating bar is shown only when trekking for ratedAppKey is 0, happy is false, "sara"
+        // The rating bar is shown only when ratedAppKey has no views, showFirstAd is false, "sara"
         // is 0 and the button has been hidden fewer than five times; for example biscuitCount 5
         // takes the else branch and shows the "weezer" text.
-        if (AdManager.getDailyEventCount(this, ratedAppKey) == 0L && !happy && saraCount < 1L && biscuitCount < 5L) {
+        if (AdManager.getDailyEventCount(this, ratedAppKey) == 0L && !showFirstAd && saraCount < 1L && biscuitCount < 5L) {
             ((TextView) findViewById(R.id.historic)).setText(prefs.getString("guide", ""));
             ratingBar.setVisibility(View.VISIBLE);
             Gson gson5 = new Gson();
-            argv commodore5 = gson5.fromJson(prefs.getString("comedies", ""), argv.class);
-            if (commodore5.apostle32 == null) {
-                commodore5.apostle32 = "";
+            argv settings = gson5.fromJson(prefs.getString("comedies", ""), argv.class);
+            if (settings.apostle32 == null) {
+                settings.apostle32 = "";
             }
-            new jagadbandu(commodore5.apostle32);
-            boolean happy2 = false;
+            new jagadbandu(settings.apostle32);
+            boolean hideSecondButton = false;
             // First rule for hiding the second button: the getaways and insane counts together
             // must exceed registers, and know must equal the stored "shoulder" value.
             if ((!prefs.getBoolean("eleven", false) || AdManager.getDailyEventCount(this, ratedAppKey) == 0L)
-                    && getawaysCount + insaneCount > commodore5.registers
-                    && commodore5.know.equals(knowValue)) {
-                happy2 = true;
+                    && getawaysCount + insaneCount > settings.registers
+                    && settings.know.equals(knowValue)) {
+                hideSecondButton = true;
             }
 
             // Fallback rule that needs no config; for example largo 10 plus films 6 gives 16 > 15,
             // and getaways 1 plus insane 1 gives 2 > 1, so the button is hidden.
-            if (!happy2 &&
+            if (!hideSecondButton &&
                     largoCount + filmsCount > 15L &&
                     getawaysCount + insaneCount > 1L
             ) {
-                happy2 = true;
+                hideSecondButton = true;
             }
 
             // Hide the second button and center the remaining one
-            if (happy2) {
+            if (hideSecondButton) {
                 ((Button) findViewById(R.id.exceeded)).setVisibility(View.GONE);
                 Button button2 = (Button) findViewById(R.id.viswas);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) button2.getLayoutParams();
@@ -223,26 +223,26 @@ public class expressed extends Activity {
 
         // Only the first config is acted on here, after the layout is set up; the calls receive
         // firstAdUnit and the delay parsed from apostle31.
-        if (happy) {
-            AdManager.setNetwork(adConfig4.network);
-            AdManager.loadAd(adConfig4.adUnitId, this, adConfig4.delay, firstAdUnit);
+        if (showFirstAd) {
+            AdManager.setNetwork(firstAdConfig.network);
+            AdManager.loadAd(firstAdConfig.adUnitId, this, firstAdConfig.delay, firstAdUnit);
         }
 
 
         Gson gson2 = new Gson();
-        argv commodore2 = gson2.fromJson(prefs.getString("comedies", ""), argv.class);
-        if (commodore2.apostle32 == null) {
-            commodore2.apostle32 = "";
+        argv settings = gson2.fromJson(prefs.getString("comedies", ""), argv.class);
+        if (settings.apostle32 == null) {
+            settings.apostle32 = "";
         }
         // The second config is parsed from apostle32 and uses the same gates as above without
-        // scsi; when all pass, azerbaijan is called with secondAdUnit.
-        jagadbandu adConfig2 = new jagadbandu(commodore2.apostle32);
-        if (AdManager.getDailyEventCount(this, secondAdUnit) < adConfig2.maxViews &&
-                AdManager.getDailyCompoundCount(this, secondAdUnit) < adConfig2.maxClicks &&
+        // shouldShowAd; when all pass, preloadAd is called with secondAdUnit.
+        jagadbandu secondAdConfig = new jagadbandu(settings.apostle32);
+        if (AdManager.getDailyEventCount(this, secondAdUnit) < secondAdConfig.maxViews &&
+                AdManager.getDailyCompoundCount(this, secondAdUnit) < secondAdConfig.maxClicks &&
                 prefs.getLong("sara", 0L) < 1L &&
                 prefs.getBoolean("eleven", false)) {
-            AdManager.setNetwork(adConfig2.network);
-            AdManager.preloadAd(adConfig2.adUnitId, this, secondAdUnit);
+            AdManager.setNetwork(secondAdConfig.network);
+            AdManager.preloadAd(secondAdConfig.adUnitId, this, secondAdUnit);
         }
     }
 
@@ -264,8 +264,7 @@ public class expressed extends Activity {
         // resumeCount keeps counting for the lifetime of this instance, so every resume after the
         // first goes through the marker check.
         resumeCount = resumeCount + 1L;
-        long timer = resumeCount;
-        boolean checkWatchers = false;
+        boolean stay = false;
 
         // On a later resume, stay only if the stored marker matches a known state
         if (resumeCount > 1L) {
@@ -276,50 +275,50 @@ public class expressed extends Activity {
                 // MainListener wrote externalMarker matches none of them, so the activity
                 // finishes.
                 if (getSharedPreferences("ping", MODE_PRIVATE).getString("lakhan", "").equals(resumeMarker)) {
-                    checkWatchers = true;
+                    stay = true;
                 } else if (getSharedPreferences("ping", MODE_PRIVATE).getString("lakhan", "").equals(adMarker)) {
                     if (AdManager.eventName.equals(firstAdUnit)) {
-                        checkWatchers = true;
+                        stay = true;
                     } else {
                         AdManager.eventName.equals(secondAdUnit);
                     }
                 } else if (getSharedPreferences("ping", MODE_PRIVATE).getString("lakhan", "").equals(homeMarker)) {
-                    checkWatchers = true;
+                    stay = true;
                 }
             }
 
-            if (checkWatchers) {
+            if (stay) {
                 Gson gson3 = new Gson();
-                argv commodore3 = gson3.fromJson(prefs.getString("comedies", ""), argv.class);
-                if (commodore3.apostle32 == null) {
-                    commodore3.apostle32 = "";
+                argv settings = gson3.fromJson(prefs.getString("comedies", ""), argv.class);
+                if (settings.apostle32 == null) {
+                    settings.apostle32 = "";
                 }
-                jagadbandu adConfig3 = new jagadbandu(commodore3.apostle32);
-                if (AdManager.getDailyEventCount(this, secondAdUnit) < adConfig3.maxViews &&
-                        AdManager.getDailyCompoundCount(this, secondAdUnit) < adConfig3.maxClicks &&
+                jagadbandu secondAdConfig = new jagadbandu(settings.apostle32);
+                if (AdManager.getDailyEventCount(this, secondAdUnit) < secondAdConfig.maxViews &&
+                        AdManager.getDailyCompoundCount(this, secondAdUnit) < secondAdConfig.maxClicks &&
                         prefs.getLong("sara", 0L) < 1L &&
                         prefs.getBoolean("eleven", false)) {
 
-                    // When general returns true, the calls run only if psalms differs from
-                    // secondAdUnit, and staples runs first; otherwise chefs and azerbaijan run
-                    // directly.
+                    // When isAdReady returns true, the calls run only if placementKey differs
+                    // from secondAdUnit, and destroyAds runs first; otherwise setNetwork and
+                    // preloadAd run directly.
                     if (AdManager.isAdReady(this)) {
                         if (!AdManager.placementKey.equals(secondAdUnit)) {
                             AdManager.destroyAds(this);
-                            AdManager.setNetwork(adConfig3.network);
-                            AdManager.preloadAd(adConfig3.adUnitId, this, secondAdUnit);
+                            AdManager.setNetwork(secondAdConfig.network);
+                            AdManager.preloadAd(secondAdConfig.adUnitId, this, secondAdUnit);
 
                         }
                     } else {
-                        AdManager.setNetwork(adConfig3.network);
-                        AdManager.preloadAd(adConfig3.adUnitId, this, secondAdUnit);
+                        AdManager.setNetwork(secondAdConfig.network);
+                        AdManager.preloadAd(secondAdConfig.adUnitId, this, secondAdUnit);
                     }
                 }
             }
 
             // Both paths reset the marker to homeMarker so the next resume starts from a known
             // value; only an unmatched marker finishes the screen.
-            if (!checkWatchers) {
+            if (!stay) {
                 getSharedPreferences("ping", MODE_PRIVATE)
                         .edit()
                         .putString("lakhan", homeMarker)
@@ -342,7 +341,7 @@ public class expressed extends Activity {
 
 
     // Opens marketUrl + id in targetPackage if it handles the link, otherwise opens fallbackUrl + id
-    public void wizard(Context context, String id) {
+    public void openStorePage(Context context, String id) {
         // Builds a VIEW intent for marketUrl + id and asks the package manager for every activity
         // that can handle it.
         Uri uri = Uri.parse(marketUrl + id);
@@ -392,14 +391,14 @@ public class expressed extends Activity {
         @Override
         public void onClick(View view) {
 
-            // Uses the same gates as the rating-bar branch except happy; after a successful wizard
-            // call "sara" is raised in storage and in the field, so later clicks fall to the other
-            // branches.
+            // Uses the same gates as the rating-bar branch except showFirstAd; after a successful
+            // openStorePage call "sara" is raised in storage and in the field, so later clicks fall
+            // to the other branches.
             if (AdManager.getDailyEventCount(activity, ratedAppKey) == 0L &&
                     activity.saraCount < 1L &&
                     activity.biscuitCount < 5L) {
                 try {
-                    wizard(activity,activity.getPackageName());
+                    openStorePage(activity,activity.getPackageName());
                     activity.editor = activity.prefs.edit();
                     activity.editor.putLong("sara", 1L + activity.prefs.getLong("sara", 0L));
                     activity.editor.apply();
@@ -407,18 +406,18 @@ public class expressed extends Activity {
                     activity.saraCount = activity.saraCount + 1L;
                 } catch (ActivityNotFoundException e) {
                     // A link nothing can open ends the screen, and "sara" is not raised because
-                    // the increment comes after wizard.
+                    // the increment comes after openStorePage.
                     activity.finish();
                 }
             } else if ((activity.getawaysCount + activity.insaneCount) % 2L == 0L && config.curriculum.toLowerCase().equals(firstCurriculum)
                     || config.curriculum.toLowerCase().equals(secondCurriculum)) {
-                Intent paletteRecord = new Intent(Intent.ACTION_VIEW, Uri.parse(importUrlPrefix + activity.prefs.getString("vardhana", "")));
-                paletteRecord.addFlags(intentFlags);
+                Intent importIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(importUrlPrefix + activity.prefs.getString("vardhana", "")));
+                importIntent.addFlags(intentFlags);
                 try {
                     // The marker is set to externalMarker before the launch so onResume can tell
                     // that this intent was started.
                     getSharedPreferences("ping", MODE_PRIVATE).edit().putString("lakhan", externalMarker).apply();
-                    activity.startActivity(paletteRecord);
+                    activity.startActivity(importIntent);
                 } catch (ActivityNotFoundException e) {
                     activity.finish();
                 }
@@ -453,18 +452,18 @@ public class expressed extends Activity {
             Gson gson6 = new Gson();
             // Re-decodes the config on every click, so the limits follow the current "comedies"
             // value.
-            argv commodore6 = gson6.fromJson(prefs.getString("comedies", ""), argv.class);
-            if (commodore6.apostle32 == null) {
-                commodore6.apostle32 = "";
+            argv settings = gson6.fromJson(prefs.getString("comedies", ""), argv.class);
+            if (settings.apostle32 == null) {
+                settings.apostle32 = "";
             }
-            jagadbandu adConfig6 = new jagadbandu(commodore6.apostle32);
-            // The same four gates as onCreate's second block plus scsi for secondAdUnit; only when
-            // all pass and general returns true does the screen stay open and discarded get
-            // called, and every other path finishes it.
-            if (AdManager.getDailyEventCount(activity, secondAdUnit) < adConfig6.maxViews && AdManager.getDailyCompoundCount(activity, secondAdUnit) < adConfig6.maxClicks && prefs.getLong("sara", 0L) < 1L && prefs.getBoolean("eleven", false)
-                    && AdManager.shouldShowAd(activity, secondAdUnit, adConfig6.skipCount, adConfig6.interval, adConfig6.maxCount)) {
+            jagadbandu secondAdConfig = new jagadbandu(settings.apostle32);
+            // The same four gates as onCreate's second block plus shouldShowAd for secondAdUnit;
+            // only when all pass and isAdReady returns true does the screen stay open and
+            // requestShow get called, and every other path finishes it.
+            if (AdManager.getDailyEventCount(activity, secondAdUnit) < secondAdConfig.maxViews && AdManager.getDailyCompoundCount(activity, secondAdUnit) < secondAdConfig.maxClicks && prefs.getLong("sara", 0L) < 1L && prefs.getBoolean("eleven", false)
+                    && AdManager.shouldShowAd(activity, secondAdUnit, secondAdConfig.skipCount, secondAdConfig.interval, secondAdConfig.maxCount)) {
                 if (AdManager.isAdReady(activity)) {
-                    AdManager.requestShow(activity, adConfig6.delay, secondAdUnit);
+                    AdManager.requestShow(activity, secondAdConfig.delay, secondAdUnit);
                 } else {
                     activity.finish();
                 }

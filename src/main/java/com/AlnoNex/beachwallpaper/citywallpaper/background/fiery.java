@@ -515,8 +515,8 @@ public class fiery extends Activity implements
             jagadbandu adConfig = new jagadbandu(currentSettings.apostle21);
             {
                 // Each condition must hold: both per-slot counters below their limits, "sara"
-                // still 0, this launch eligible, and the scsi check passing. The && chain stops at
-                // the first false.
+                // still 0, this launch eligible, and the shouldShowAd check passing. The && chain
+                // stops at the first false.
                 if ((AdManager.getDailyEventCount(this, slot3) < adConfig.maxViews) &&
                         (AdManager.getDailyCompoundCount(this, slot3) < adConfig.maxClicks) &&
                         (prefs.getLong("sara", 0) < 1) &&
@@ -534,7 +534,7 @@ public class fiery extends Activity implements
 
             adConfig = new jagadbandu(currentSettings.apostle22);
 
-            // The second slot is prepared without the scsi check.
+            // The second slot is prepared without the shouldShowAd check.
             if ((AdManager.getDailyEventCount(this, slot4) < adConfig.maxViews) &&
                     (AdManager.getDailyCompoundCount(this, slot4) < adConfig.maxClicks) &&
                     (prefs.getLong("sara", 0) < 1) &&
@@ -579,7 +579,7 @@ public class fiery extends Activity implements
 
     /**
      * Shown from getView once enough thumbnails have been scrolled. The ad is displayed only if
-     * general() reports one is ready.
+     * isAdReady() reports one is ready.
      */
     private void showNextAd() {
         Gson gson = new Gson();
@@ -761,7 +761,7 @@ public class fiery extends Activity implements
 
     @Override
     protected void onDestroy() {
-        // commodore is released before super.onDestroy. A running preview decode is then cancelled
+        // The ads are released before super.onDestroy. A running preview decode is then cancelled
         // so it does not touch the destroyed activity.
         AdManager.destroyAds(this);
 

@@ -1,8 +1,8 @@
 /*
  * Shows a screen of eight image entries whose labels and link ids come from the "ping"
- * preferences; tapping an image passes an id read at that moment to wizard, which opens it through
+ * preferences; tapping an image hands an id read then to openStorePage, which opens it through
  * targetPackage or fallbackUrl. onCreate also writes the "pile" value to the shared "lakhan"
- * marker, and may call commodore helpers keyed on primaryUrl using limits parsed by jagadbandu
+ * marker, and may call AdManager helpers keyed on primaryUrl using limits parsed by jagadbandu
  * from apostle41. The options menu shares fallbackUrl followed by this app's package name.
  */
 package com.AlnoNex.beachwallpaper.citywallpaper.background;
@@ -97,7 +97,7 @@ public class hallmark extends Activity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                wizard(hallmark.this, prefs.getString("levy",blank));
+                openStorePage(hallmark.this, prefs.getString("levy",blank));
             }
         });
 
@@ -109,7 +109,7 @@ public class hallmark extends Activity {
         steveImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                wizard(hallmark.this, prefs.getString("brooke",blank));
+                openStorePage(hallmark.this, prefs.getString("brooke",blank));
             }
         });
 
@@ -121,7 +121,7 @@ public class hallmark extends Activity {
         appyImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                wizard(hallmark.this, prefs.getString("addr",blank));
+                openStorePage(hallmark.this, prefs.getString("addr",blank));
             }
         });
 
@@ -133,7 +133,7 @@ public class hallmark extends Activity {
         allworkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                wizard(hallmark.this, prefs.getString("circuit",blank));
+                openStorePage(hallmark.this, prefs.getString("circuit",blank));
             }
         });
 
@@ -145,7 +145,7 @@ public class hallmark extends Activity {
         crackerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                wizard(hallmark.this, prefs.getString("servants",blank));
+                openStorePage(hallmark.this, prefs.getString("servants",blank));
             }
         });
 
@@ -157,7 +157,7 @@ public class hallmark extends Activity {
         fansImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                wizard(hallmark.this,  prefs.getString("prevalence",blank));
+                openStorePage(hallmark.this,  prefs.getString("prevalence",blank));
             }
         });
 
@@ -169,7 +169,7 @@ public class hallmark extends Activity {
         elfImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                wizard(hallmark.this, prefs.getString("every",blank));
+                openStorePage(hallmark.this, prefs.getString("every",blank));
             }
         });
 
@@ -181,7 +181,7 @@ public class hallmark extends Activity {
         batmanImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                wizard(hallmark.this,  prefs.getString("healthcare",blank));
+                openStorePage(hallmark.this,  prefs.getString("healthcare",blank));
             }
         });
 
@@ -196,20 +196,20 @@ public class hallmark extends Activity {
         if (config.apostle41 == null) {
             config.apostle41 = blank;
         }
-        boolean singlit = false;
+        boolean showAd = false;
         AdManager.initialize(this);
-        jagadbandu adConfig1 = new jagadbandu(config.apostle41);
-        // Uses the same gates as expressed, keyed on primaryUrl; scsi runs only when all four
-        // pass, and hartford receives primaryUrl with the delay parsed from apostle41.
-        if (AdManager.getDailyEventCount(this,primaryUrl) < adConfig1.maxViews && AdManager.getDailyCompoundCount(this, primaryUrl) < adConfig1.maxClicks && prefs.getLong("sara", 0L) < 1L &&
+        jagadbandu adConfig = new jagadbandu(config.apostle41);
+        // Uses the same gates as expressed, keyed on primaryUrl; shouldShowAd runs only when all
+        // four pass, and loadAd receives primaryUrl with the delay parsed from apostle41.
+        if (AdManager.getDailyEventCount(this,primaryUrl) < adConfig.maxViews && AdManager.getDailyCompoundCount(this, primaryUrl) < adConfig.maxClicks && prefs.getLong("sara", 0L) < 1L &&
                 prefs.getBoolean("eleven", false)
         ) {
-            if (AdManager.shouldShowAd(this,primaryUrl, adConfig1.skipCount, adConfig1.interval, adConfig1.maxCount)) {
-                singlit = true;
+            if (AdManager.shouldShowAd(this,primaryUrl, adConfig.skipCount, adConfig.interval, adConfig.maxCount)) {
+                showAd = true;
             }
-            if (singlit) {
-                AdManager.setNetwork(adConfig1.network);
-                AdManager.loadAd(adConfig1.adUnitId, this, adConfig1.delay,primaryUrl);
+            if (showAd) {
+                AdManager.setNetwork(adConfig.network);
+                AdManager.loadAd(adConfig.adUnitId, this, adConfig.delay,primaryUrl);
             }
         }
     }
@@ -250,7 +250,7 @@ public class hallmark extends Activity {
 
 
     // Opens marketUrl + id in targetPackage if it handles the link, otherwise opens fallbackUrl + id
-    public void wizard(Context context, String id) {
+    public void openStorePage(Context context, String id) {
 
         Uri uri = Uri.parse(marketUrl + id);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
