@@ -118,7 +118,7 @@ public class AdManager {
         // elsewhere for maxCount to take effect.
         long limitCount = prefs.getLong("groom" + key, 0L);
         Long offset = count - skipCount - 1L;
-        return count > skipCount && offset % interval == 0L && limitCount < maxCount ? true : false;
+        return count > skipCount && offset % interval == 0L && limitCount < maxCount;
     }
 
     // Loads an interstitial and shows it as soon as it has loaded.
@@ -130,7 +130,6 @@ public class AdManager {
             toastContext = activity;
             adKey = key;
             currentAdKey = key;
-            pendingId = pendingId;
             ++loadCount;
             // A null networkType throws here and is caught below. A network that matches none of
             // the keys does nothing at all, with no toast.
@@ -307,7 +306,6 @@ public class AdManager {
         try {
             currentActivity = activity;
             toastContext = activity;
-            pendingId = pendingId;
             // Clicks and Unity finishes on a preloaded ad are counted under placementKey.
             placementKey = key;
             currentAdKey = key;
@@ -630,8 +628,8 @@ public class AdManager {
 
     // Shows the ad once the shoppy screen returns RESULT_OK.
     static void handleActivityResult(int code, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled or other result shows nothing.
-        if (code == requestCode && resultCode == -1) {
+        // A cancelled or other result shows nothing.
+        if (code == requestCode && resultCode == Activity.RESULT_OK) {
             showLoadedAd();
         }
 

@@ -198,10 +198,10 @@ public class expressed extends Activity {
                 ((Button) findViewById(R.id.exceeded)).setVisibility(View.GONE);
                 Button button2 = (Button) findViewById(R.id.viswas);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) button2.getLayoutParams();
-                // Passing 0 removes the right alignment and -1 (RelativeLayout.TRUE) turns
+                // Passing 0 removes the right alignment and RelativeLayout.TRUE turns
                 // centering on, so the first button moves to the middle of the parent.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 button2.setLayoutParams(layoutParams);
                 editor = prefs.edit();
                 // The stored count is read and raised instead of the field, so hides add up across

@@ -33,8 +33,8 @@ public class shoppy extends Activity {
             stepping = 0;
             mayotte= "";
         } else {
-            stepping = (long) extras.getLong("stepping");
-            mayotte= (String) extras.getString("mayotte");
+            stepping = extras.getLong("stepping");
+            mayotte= extras.getString("mayotte");
         }
 
         prefs = getSharedPreferences("ping", 0);
@@ -59,8 +59,7 @@ public class shoppy extends Activity {
         tv.setTextColor(Color.WHITE);
         RelativeLayout.LayoutParams tvl = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-        tvl.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        tvl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         rl.addView(tv, tvl);
         setContentView(rl);
         // After the given delay, return a result carrying the stored key and close.
